@@ -175,7 +175,7 @@ public final class GameMap
             {
                 if(Config.soundOn)
                 {
-                    InputStream inputstream = (soundClassCache != null ? soundClassCache : (soundClassCache = loadClass(""))).getResourceAsStream((new StringBuffer()).append("/voice/sound/").append(currentSound).toString());
+                    InputStream inputstream = (soundClassCache != null ? soundClassCache : (soundClassCache = loadClass("unnamed.GameMap"))).getResourceAsStream((new StringBuffer()).append("/voice/sound/").append(currentSound).toString());
                     bgmPlayer = Manager.createPlayer(inputstream, s1);
                     bgmPlayer.realize();
                     bgmPlayer.setLoopCount(i);
@@ -270,14 +270,14 @@ public final class GameMap
             {
                 if(Config.soundOn)
                 {
-                    InputStream inputstream = (soundClassCache != null ? soundClassCache : (soundClassCache = loadClass(""))).getResourceAsStream((new StringBuffer()).append("/voice/sound/").append(s).toString());
+                    InputStream inputstream = (soundClassCache != null ? soundClassCache : (soundClassCache = loadClass("unnamed.GameMap"))).getResourceAsStream((new StringBuffer()).append("/voice/sound/").append(s).toString());
                     sePlayer = Manager.createPlayer(inputstream, s1);
                     sePlayer.realize();
                     sePlayer.setLoopCount(i);
                     sePlayer.prefetch();
                     sePlayer.start();
                     VolumeControl volumecontrol;
-                    (volumecontrol = (VolumeControl) ((Controllable) bgmPlayer).getControl("VolumeControl")).setLevel(Config.getVolume());
+                    (volumecontrol = (VolumeControl) ((Controllable) sePlayer).getControl("VolumeControl")).setLevel(Config.getVolume());
                     // Block while the sound effect is still playing
                     while(sePlayer.getState() == 400) ;
                 }
@@ -308,7 +308,7 @@ public final class GameMap
                 sePlayer.stop();
                 sePlayer.close();
             }
-            catch(MediaException mediaexception1)
+            catch(Exception mediaexception1)
             {
                 mediaexception1.printStackTrace();
             }
@@ -675,7 +675,7 @@ public final class GameMap
 
         Vector goodsReward = null;
 
-        DataInputStream inputStream = new DataInputStream((textClassCache != null ? textClassCache : (textClassCache = loadClass(""))).getResourceAsStream((new StringBuffer()).append("/text/ce").append(k).toString()));
+        DataInputStream inputStream = new DataInputStream((textClassCache != null ? textClassCache : (textClassCache = loadClass("unnamed.GameMap"))).getResourceAsStream((new StringBuffer()).append("/text/ce").append(k).toString()));
         try
         {
             EventPage page = new EventPage(inputStream.readInt(), inputStream.readInt());

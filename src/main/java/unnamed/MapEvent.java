@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class MapEvent
+{
+
+    public GameMap map;
+    public Vector pages;
+
+    public MapEvent(GameMap gamemap)
+    {
+        map = gamemap;
+        pages = new Vector();
+    }
+}

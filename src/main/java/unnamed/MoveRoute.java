@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+public final class MoveRoute
+{
+
+    public int code;
+
+    public MoveRoute(DataInputStream datainputstream) throws IOException
+    {
+        code = datainputstream.readInt();
+    }
+}
