@@ -25,10 +25,7 @@ public final class EventCommand
 
     public EventCommand(Vector vector, Vector vector1, int i, int k)
     {
-        thenActions = vector;
-        elseActions = vector1;
-        value1 = i;
-        kind = k;
+        this(vector, vector1, i, 0, k);
     }
 
     public EventCommand(Vector vector, Vector vector1, String s, String s1, int k)
