@@ -9,7 +9,6 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.LayerManager;
 import javax.microedition.lcdui.game.TiledLayer;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -67,7 +66,6 @@ public final class GameMap
         events = new Vector();
         foregroundManager = new LayerManager();
         backgroundManager = new LayerManager();
-        new Vector();
         lists1 = new Vector[10];
         lists2 = new Vector[10];
         lists3 = new Vector[10];
@@ -181,8 +179,7 @@ public final class GameMap
                     bgmPlayer.setLoopCount(i);
                     bgmPlayer.prefetch();
                     bgmPlayer.start();
-                    VolumeControl volumecontrol;
-                    (volumecontrol = (VolumeControl) ((Controllable) bgmPlayer).getControl("VolumeControl")).setLevel(Config.getVolume());
+                    ((VolumeControl) bgmPlayer.getControl("VolumeControl")).setLevel(Config.getVolume());
                 }
             }
             catch(IOException ioexception)
@@ -212,7 +209,6 @@ public final class GameMap
             {
                 mediaexception1.printStackTrace();
             }
-            return;
         }
     }
 
@@ -225,8 +221,8 @@ public final class GameMap
             {
                 if(flag)
                 {
-                    VolumeControl volumecontrol;
-                    int j = (volumecontrol = (VolumeControl) ((Controllable) bgmPlayer).getControl("VolumeControl")).getLevel();
+                    VolumeControl volumecontrol = (VolumeControl) bgmPlayer.getControl("VolumeControl");
+                    int j = volumecontrol.getLevel();
                     int k = j / i;
                     // Lower the volume in i steps, one per second
                     for(int l = 0; l < i; l++)
@@ -249,7 +245,6 @@ public final class GameMap
                 mediaexception.printStackTrace();
             }
             bgmPlayer = null;
-            return;
         }
     }
 
@@ -276,10 +271,9 @@ public final class GameMap
                     sePlayer.setLoopCount(i);
                     sePlayer.prefetch();
                     sePlayer.start();
-                    VolumeControl volumecontrol;
-                    (volumecontrol = (VolumeControl) ((Controllable) sePlayer).getControl("VolumeControl")).setLevel(Config.getVolume());
+                    ((VolumeControl) sePlayer.getControl("VolumeControl")).setLevel(Config.getVolume());
                     // Block while the sound effect is still playing
-                    while(sePlayer.getState() == 400) ;
+                    while(sePlayer.getState() == Player.STARTED) ;
                 }
             }
             catch(IOException ioexception)
@@ -295,7 +289,6 @@ public final class GameMap
                 exception.printStackTrace();
                 System.out.println("");
             }
-            return;
         }
     }
 
@@ -313,7 +306,6 @@ public final class GameMap
                 mediaexception1.printStackTrace();
             }
             sePlayer = null;
-            return;
         }
     }
 
