@@ -58,8 +58,6 @@ public final class GameMap
     public Vector select2Lists[];
     public Vector select3Lists[];
     public Vector goodsList;
-    public static Class soundClassCache;
-    public static Class textClassCache;
 
     public GameMap(int mapNUmber)
     {
@@ -173,7 +171,7 @@ public final class GameMap
             {
                 if(Config.soundOn)
                 {
-                    InputStream inputstream = (soundClassCache != null ? soundClassCache : (soundClassCache = loadClass("unnamed.GameMap"))).getResourceAsStream((new StringBuffer()).append("/voice/sound/").append(currentSound).toString());
+                    InputStream inputstream = GameMap.class.getResourceAsStream((new StringBuffer()).append("/voice/sound/").append(currentSound).toString());
                     bgmPlayer = Manager.createPlayer(inputstream, s1);
                     bgmPlayer.realize();
                     bgmPlayer.setLoopCount(i);
@@ -265,7 +263,7 @@ public final class GameMap
             {
                 if(Config.soundOn)
                 {
-                    InputStream inputstream = (soundClassCache != null ? soundClassCache : (soundClassCache = loadClass("unnamed.GameMap"))).getResourceAsStream((new StringBuffer()).append("/voice/sound/").append(s).toString());
+                    InputStream inputstream = GameMap.class.getResourceAsStream((new StringBuffer()).append("/voice/sound/").append(s).toString());
                     sePlayer = Manager.createPlayer(inputstream, s1);
                     sePlayer.realize();
                     sePlayer.setLoopCount(i);
@@ -667,7 +665,7 @@ public final class GameMap
 
         Vector goodsReward = null;
 
-        DataInputStream inputStream = new DataInputStream((textClassCache != null ? textClassCache : (textClassCache = loadClass("unnamed.GameMap"))).getResourceAsStream((new StringBuffer()).append("/text/ce").append(k).toString()));
+        DataInputStream inputStream = new DataInputStream(GameMap.class.getResourceAsStream((new StringBuffer()).append("/text/ce").append(k).toString()));
         try
         {
             EventPage page = new EventPage(inputStream.readInt(), inputStream.readInt());
@@ -860,18 +858,6 @@ public final class GameMap
             exception.printStackTrace();
         }
         return null;
-    }
-
-    private static Class loadClass(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch(ClassNotFoundException classnotfoundexception)
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
     }
 
 }
