@@ -59,7 +59,7 @@ public final class GameMap
     public Vector select3Lists[];
     public Vector goodsList;
 
-    public GameMap(int mapNUmber)
+    public GameMap(int mapNumber)
     {
         events = new Vector();
         foregroundManager = new LayerManager();
@@ -71,66 +71,66 @@ public final class GameMap
         select2Lists = new Vector[10];
         select3Lists = new Vector[10];
         goodsList = null;
-        DataInputStream datainputstream = GameData.instance.dataStream;
+        DataInputStream inputStream = GameData.instance.dataStream;
         try
         {
-            mapNumber = mapNUmber;
-            datainputstream.readUTF();
-            imageNames = new String[datainputstream.readInt()];
+            this.mapNumber = mapNumber;
+            inputStream.readUTF();
+            imageNames = new String[inputStream.readInt()];
             for(int i = 0; i < imageNames.length; i++)
-                imageNames[i] = datainputstream.readUTF();
+                imageNames[i] = inputStream.readUTF();
 
-            animTilesLayer1 = new int[datainputstream.readInt()][7];
-            for(int j = 0; j < animTilesLayer1.length; j++)
+            animTilesLayer1 = new int[inputStream.readInt()][7];
+            for(int i = 0; i < animTilesLayer1.length; i++)
             {
-                for(int j2 = 0; j2 < 5; j2++)
-                    animTilesLayer1[j][j2] = datainputstream.readInt();
+                for(int j = 0; j < 5; j++)
+                    animTilesLayer1[i][j] = inputStream.readInt();
 
             }
 
-            animTilesLayer2 = new int[datainputstream.readInt()][7];
-            for(int k = 0; k < animTilesLayer2.length; k++)
+            animTilesLayer2 = new int[inputStream.readInt()][7];
+            for(int i = 0; i < animTilesLayer2.length; i++)
             {
-                for(int k2 = 0; k2 < 5; k2++)
-                    animTilesLayer2[k][k2] = datainputstream.readInt();
+                for(int j = 0; j < 5; j++)
+                    animTilesLayer2[i][j] = inputStream.readInt();
 
             }
 
-            animTilesLayer3 = new int[datainputstream.readInt()][7];
-            for(int l = 0; l < animTilesLayer3.length; l++)
+            animTilesLayer3 = new int[inputStream.readInt()][7];
+            for(int i = 0; i < animTilesLayer3.length; i++)
             {
-                for(int l2 = 0; l2 < 5; l2++)
-                    animTilesLayer3[l][l2] = datainputstream.readInt();
+                for(int j = 0; j < 5; j++)
+                    animTilesLayer3[i][j] = inputStream.readInt();
 
             }
 
-            layerMode = datainputstream.readInt();
-            mapWidth = datainputstream.readInt();
-            mapHeight = datainputstream.readInt();
-            datainputstream.readInt();
-            int i1 = datainputstream.readInt();
-            System.out.println(i1);
-            if(i1 > 0)
+            layerMode = inputStream.readInt();
+            mapWidth = inputStream.readInt();
+            mapHeight = inputStream.readInt();
+            inputStream.readInt();
+            int spawnCount = inputStream.readInt();
+            System.out.println(spawnCount);
+            if(spawnCount > 0)
             {
-                spawnXs = new int[i1];
-                for(int i2 = 0; i2 < i1; i2++)
-                    spawnXs[i2] = datainputstream.readInt();
+                spawnXs = new int[spawnCount];
+                for(int i = 0; i < spawnCount; i++)
+                    spawnXs[i] = inputStream.readInt();
 
-                spawnYs = new int[i1];
-                for(int j1 = 0; j1 < i1; j1++)
-                    spawnYs[j1] = datainputstream.readInt();
+                spawnYs = new int[spawnCount];
+                for(int i = 0; i < spawnCount; i++)
+                    spawnYs[i] = inputStream.readInt();
 
             }
-            playerStartX = datainputstream.readInt();
-            playerStartY = datainputstream.readInt();
-            bgmName = datainputstream.readUTF();
+            playerStartX = inputStream.readInt();
+            playerStartY = inputStream.readInt();
+            bgmName = inputStream.readUTF();
         }
         catch(Exception exception)
         {
             exception.printStackTrace();
         }
-        loadImages(datainputstream);
-        loadEvents(datainputstream);
+        loadImages(inputStream);
+        loadEvents(inputStream);
     }
 
     public final void playMapBgm()
@@ -138,7 +138,7 @@ public final class GameMap
         playBgm(bgmName, -1);
     }
 
-    public static void playBgm(String s, int i)
+    public static void playBgm(String name, int loopCount)
     {
         if(bgmPlayer != null)
         {
@@ -147,34 +147,34 @@ public final class GameMap
                 if(Config.soundOn)
                     bgmPlayer.start();
             }
-            catch(MediaException mediaexception1)
+            catch(MediaException mediaexception)
             {
-                mediaexception1.printStackTrace();
+                mediaexception.printStackTrace();
             }
             return;
         }
-        if(!s.equals(""))
+        if(!name.equals(""))
         {
-            System.out.println((new StringBuffer()).append("").append(s).toString());
-            String s1 = null;
-            String s2 = s.substring(s.indexOf(".") + 1, s.length());
-            if(s2.toLowerCase().equals("mid"))
-                s1 = "audio/midi";
+            System.out.println((new StringBuffer()).append("").append(name).toString());
+            String contentType = null;
+            String extension = name.substring(name.indexOf(".") + 1, name.length());
+            if(extension.toLowerCase().equals("mid"))
+                contentType = "audio/midi";
             else
-            if(s2.toLowerCase().equals("wav"))
-                s1 = "audio/x-wav";
+            if(extension.toLowerCase().equals("wav"))
+                contentType = "audio/x-wav";
             else
-            if(s2.toLowerCase().equals(""))
-                s1 = "audio/mpeg";
-            currentSound = s;
+            if(extension.toLowerCase().equals(""))
+                contentType = "audio/mpeg";
+            currentSound = name;
             try
             {
                 if(Config.soundOn)
                 {
-                    InputStream inputstream = GameMap.class.getResourceAsStream((new StringBuffer()).append("/voice/sound/").append(currentSound).toString());
-                    bgmPlayer = Manager.createPlayer(inputstream, s1);
+                    InputStream soundStream = GameMap.class.getResourceAsStream((new StringBuffer()).append("/voice/sound/").append(currentSound).toString());
+                    bgmPlayer = Manager.createPlayer(soundStream, contentType);
                     bgmPlayer.realize();
-                    bgmPlayer.setLoopCount(i);
+                    bgmPlayer.setLoopCount(loopCount);
                     bgmPlayer.prefetch();
                     bgmPlayer.start();
                     ((VolumeControl) bgmPlayer.getControl("VolumeControl")).setLevel(Config.getVolume());
@@ -203,30 +203,30 @@ public final class GameMap
             {
                 bgmPlayer.stop();
             }
-            catch(MediaException mediaexception1)
+            catch(MediaException mediaexception)
             {
-                mediaexception1.printStackTrace();
+                mediaexception.printStackTrace();
             }
         }
     }
 
-    public static void fadeOutBgm(boolean flag, int i)
+    public static void fadeOutBgm(boolean fade, int seconds)
     {
         currentSound = "";
         if(bgmPlayer != null)
         {
             try
             {
-                if(flag)
+                if(fade)
                 {
-                    VolumeControl volumecontrol = (VolumeControl) bgmPlayer.getControl("VolumeControl");
-                    int j = volumecontrol.getLevel();
-                    int k = j / i;
-                    // Lower the volume in i steps, one per second
-                    for(int l = 0; l < i; l++)
+                    VolumeControl volumeControl = (VolumeControl) bgmPlayer.getControl("VolumeControl");
+                    int level = volumeControl.getLevel();
+                    int step = level / seconds;
+                    // Lower the volume step by step, one step a second
+                    for(int i = 0; i < seconds; i++)
                     {
-                        j -= k;
-                        volumecontrol.setLevel(j);
+                        level -= step;
+                        volumeControl.setLevel(level);
                         try
                         {
                             Thread.sleep(1000L);
@@ -246,27 +246,27 @@ public final class GameMap
         }
     }
 
-    public static void playSe(String s, int i)
+    public static void playSe(String name, int loopCount)
     {
         stopSe();
-        if(!s.equals(""))
+        if(!name.equals(""))
         {
-            System.out.println((new StringBuffer()).append("").append(s).toString());
-            String s1 = null;
-            String s2 = s.substring(s.indexOf(".") + 1, s.length());
-            if(s2.toLowerCase().equals("mid"))
-                s1 = "audio/midi";
+            System.out.println((new StringBuffer()).append("").append(name).toString());
+            String contentType = null;
+            String extension = name.substring(name.indexOf(".") + 1, name.length());
+            if(extension.toLowerCase().equals("mid"))
+                contentType = "audio/midi";
             else
-            if(s2.toLowerCase().equals("wav"))
-                s1 = "audio/x-wav";
+            if(extension.toLowerCase().equals("wav"))
+                contentType = "audio/x-wav";
             try
             {
                 if(Config.soundOn)
                 {
-                    InputStream inputstream = GameMap.class.getResourceAsStream((new StringBuffer()).append("/voice/sound/").append(s).toString());
-                    sePlayer = Manager.createPlayer(inputstream, s1);
+                    InputStream soundStream = GameMap.class.getResourceAsStream((new StringBuffer()).append("/voice/sound/").append(name).toString());
+                    sePlayer = Manager.createPlayer(soundStream, contentType);
                     sePlayer.realize();
-                    sePlayer.setLoopCount(i);
+                    sePlayer.setLoopCount(loopCount);
                     sePlayer.prefetch();
                     sePlayer.start();
                     ((VolumeControl) sePlayer.getControl("VolumeControl")).setLevel(Config.getVolume());
@@ -299,9 +299,9 @@ public final class GameMap
                 sePlayer.stop();
                 sePlayer.close();
             }
-            catch(Exception mediaexception1)
+            catch(Exception exception)
             {
-                mediaexception1.printStackTrace();
+                exception.printStackTrace();
             }
             sePlayer = null;
         }
@@ -352,7 +352,7 @@ public final class GameMap
 
     }
 
-    private void loadImages(DataInputStream datainputstream)
+    private void loadImages(DataInputStream inputStream)
     {
         try
         {
@@ -369,22 +369,22 @@ public final class GameMap
             for(int i = 0; i < animTilesLayer1.length; i++)
                 groundLayer.createAnimatedTile(animTilesLayer1[i][0]);
 
-            for(int j = 0; j < animTilesLayer2.length; j++)
-                objectLayer.createAnimatedTile(animTilesLayer2[j][0]);
+            for(int i = 0; i < animTilesLayer2.length; i++)
+                objectLayer.createAnimatedTile(animTilesLayer2[i][0]);
 
-            for(int k = 0; k < animTilesLayer3.length; k++)
-                overLayer.createAnimatedTile(animTilesLayer3[k][0]);
+            for(int i = 0; i < animTilesLayer3.length; i++)
+                overLayer.createAnimatedTile(animTilesLayer3[i][0]);
 
-            for(int l = 0; l < mapHeight; l++)
+            for(int y = 0; y < mapHeight; y++)
             {
-                for(int i1 = 0; i1 < mapWidth; i1++)
-                    tileFlags[l][i1] = datainputstream.readInt();
+                for(int x = 0; x < mapWidth; x++)
+                    tileFlags[y][x] = inputStream.readInt();
 
             }
 
-            loadLayer(mapWidth, mapHeight, datainputstream, groundLayer);
-            loadLayer(mapWidth, mapHeight, datainputstream, objectLayer);
-            loadLayer(mapWidth, mapHeight, datainputstream, overLayer);
+            loadLayer(mapWidth, mapHeight, inputStream, groundLayer);
+            loadLayer(mapWidth, mapHeight, inputStream, objectLayer);
+            loadLayer(mapWidth, mapHeight, inputStream, overLayer);
         }
         catch(Exception exception)
         {
@@ -393,14 +393,14 @@ public final class GameMap
         }
     }
 
-    private static void loadLayer(int i, int j, DataInputStream datainputstream, TiledLayer tiledlayer)
+    private static void loadLayer(int width, int height, DataInputStream inputStream, TiledLayer layer)
     {
         try
         {
-            for(int k = 0; k < j; k++)
+            for(int y = 0; y < height; y++)
             {
-                for(int l = 0; l < i; l++)
-                    tiledlayer.setCell(l, k, datainputstream.readInt());
+                for(int x = 0; x < width; x++)
+                    layer.setCell(x, y, inputStream.readInt());
 
             }
 
@@ -408,19 +408,19 @@ public final class GameMap
         catch(Exception exception) { }
     }
 
-    public final void addLayers(MapSprite layer)
+    public final void addLayers(MapSprite sprite)
     {
         if(layerMode == 1)
         {
             foregroundManager.append(overLayer);
             foregroundManager.append(objectLayer);
-            backgroundManager.append(layer);
+            backgroundManager.append(sprite);
             backgroundManager.append(groundLayer);
         } else
         if(layerMode == 2)
         {
             foregroundManager.append(overLayer);
-            backgroundManager.append(layer);
+            backgroundManager.append(sprite);
             backgroundManager.append(objectLayer);
             backgroundManager.append(groundLayer);
         }
@@ -467,11 +467,11 @@ public final class GameMap
 
                 case 102:
                     System.out.println("Map.CreateEventPage");
-                    int i1;
-                    if((i1 = inputStream.readInt()) == 0)
+                    int pageKind = inputStream.readInt();
+                    if(pageKind == 0)
                         currentPage = new EventPage(currentEvent, null);
                     else
-                    if(i1 == 1)
+                    if(pageKind == 1)
                         currentPage = new EventPage(currentEvent, moveRoute);
                     break;
 
@@ -513,58 +513,58 @@ public final class GameMap
                     String position = inputStream.readUTF();
                     String back = inputStream.readUTF();
                     int message = inputStream.readInt();
-                    int type = inputStream.readInt();
-                    currentAction = new EventAction(goodsList, messageText, face, name, speed, position, back, message, type, 3);
+                    int messageType = inputStream.readInt();
+                    currentAction = new EventAction(goodsList, messageText, face, name, speed, position, back, message, messageType, 3);
                     break;
 
                 case 37:
-                    int text = inputStream.readInt();
+                    int list = inputStream.readInt();
                     switch(inputStream.readInt())
                     {
                     case 0:
-                        i1 = inputStream.readInt();
+                        int i1 = inputStream.readInt();
                         int i2 = inputStream.readInt();
-                        currentAction = new EventAction(new EventCommand(lists1[text], lists2[text], i1, i2, 0), 37);
+                        currentAction = new EventAction(new EventCommand(lists1[list], lists2[list], i1, i2, 0), 37);
                         break;
 
                     case 1:
                         int j2 = inputStream.readInt();
                         int k2 = inputStream.readInt();
-                        currentAction = new EventAction(new EventCommand(lists1[text], lists2[text], j2, k2, 1), 37);
+                        currentAction = new EventAction(new EventCommand(lists1[list], lists2[list], j2, k2, 1), 37);
                         break;
 
                     case 2:
                         int l2 = inputStream.readInt();
                         int i3 = inputStream.readInt();
-                        currentAction = new EventAction(new EventCommand(lists1[text], lists2[text], l2, i3, 2), 37);
+                        currentAction = new EventAction(new EventCommand(lists1[list], lists2[list], l2, i3, 2), 37);
                         break;
 
                     case 3:
                         int j3 = inputStream.readInt();
                         int k3 = inputStream.readInt();
-                        currentAction = new EventAction(new EventCommand(lists1[text], lists2[text], j3, k3, 3), 37);
+                        currentAction = new EventAction(new EventCommand(lists1[list], lists2[list], j3, k3, 3), 37);
                         break;
 
                     case 4:
                         int l3 = inputStream.readInt();
                         int i4 = inputStream.readInt();
-                        currentAction = new EventAction(new EventCommand(lists1[text], lists2[text], l3, i4, 4), 37);
+                        currentAction = new EventAction(new EventCommand(lists1[list], lists2[list], l3, i4, 4), 37);
                         break;
 
                     case 5:
                         int j4 = inputStream.readInt();
-                        currentAction = new EventAction(new EventCommand(lists1[text], lists2[text], j4, 5), 37);
+                        currentAction = new EventAction(new EventCommand(lists1[list], lists2[list], j4, 5), 37);
                         break;
 
                     case 6:
                         String k4 = inputStream.readUTF();
                         String l4 = inputStream.readUTF();
-                        currentAction = new EventAction(new EventCommand(lists1[text], lists2[text], k4, l4, 6), 37);
+                        currentAction = new EventAction(new EventCommand(lists1[list], lists2[list], k4, l4, 6), 37);
                         break;
 
                     case 7:
                         int i5 = inputStream.readInt();
-                        currentAction = new EventAction(new EventCommand(lists1[text], lists2[text], i5, 7), 37);
+                        currentAction = new EventAction(new EventCommand(lists1[list], lists2[list], i5, 7), 37);
                         break;
                     }
                     break;
@@ -652,20 +652,20 @@ public final class GameMap
         }
     }
 
-    public static EventPage loadEventData(int k)
+    public static EventPage loadEventData(int eventNumber)
     {
-        EventAction event = null;
+        EventAction action = null;
         Vector goods = null;
-        Vector[] commands = new Vector[10];
-        Vector[] commandParams = new Vector[10];
-        Vector[] activations = new Vector[10];
-        Vector[] options1 = new Vector[10];
-        Vector[] options2 = new Vector[10];
-        Vector[] options3 = new Vector[10];
+        Vector[] lists1 = new Vector[10];
+        Vector[] lists2 = new Vector[10];
+        Vector[] lists3 = new Vector[10];
+        Vector[] select1Lists = new Vector[10];
+        Vector[] select2Lists = new Vector[10];
+        Vector[] select3Lists = new Vector[10];
 
-        Vector goodsReward = null;
+        Vector moveRoute = null;
 
-        DataInputStream inputStream = new DataInputStream(GameMap.class.getResourceAsStream((new StringBuffer()).append("/text/ce").append(k).toString()));
+        DataInputStream inputStream = new DataInputStream(GameMap.class.getResourceAsStream((new StringBuffer()).append("/text/ce").append(eventNumber).toString()));
         try
         {
             EventPage page = new EventPage(inputStream.readInt(), inputStream.readInt());
@@ -679,33 +679,33 @@ public final class GameMap
 
                 case 103:
                     System.out.println("CreateMoveWay");
-                    goodsReward = new Vector();
+                    moveRoute = new Vector();
                     break;
 
                 case 107:
                     System.out.println("Map.AddMoveWay");
-                    goodsReward.addElement(new MoveRoute(inputStream));
+                    moveRoute.addElement(new MoveRoute(inputStream));
                     break;
 
                 case 105:
                     System.out.println("Map.CreateAction");
-                    event = new EventAction(inputStream);
+                    action = new EventAction(inputStream);
                     break;
 
                 case 106:
                     System.out.println("Map.AddAction");
-                    page.actions.addElement(event);
+                    page.actions.addElement(action);
                     break;
 
                 case 9:
                     System.out.println("SetMoveWay");
-                    event = new EventAction(goodsReward);
+                    action = new EventAction(moveRoute);
                     break;
 
                 case 2:
                     int i = inputStream.readInt();
                     if(!inputStream.readBoolean())
-                        event = new EventAction(new int[] {
+                        action = new EventAction(new int[] {
                             i
                         }, null, null, null, 2);
                     break;
@@ -718,58 +718,58 @@ public final class GameMap
                     String position = inputStream.readUTF();
                     String back = inputStream.readUTF();
                     int message = inputStream.readInt();
-                    int type = inputStream.readInt();
-                    event = new EventAction(goods, messageText, face, name, speed, position, back, message, type, 3);
+                    int messageType = inputStream.readInt();
+                    action = new EventAction(goods, messageText, face, name, speed, position, back, message, messageType, 3);
                     break;
 
                 case 37:
-                    int text = inputStream.readInt();
+                    int list = inputStream.readInt();
                     switch(inputStream.readInt())
                     {
                     case 0:
                         int i1 = inputStream.readInt();
                         int i2 = inputStream.readInt();
-                        event = new EventAction(new EventCommand(commands[text], commandParams[text], i1, i2, 0), 37);
+                        action = new EventAction(new EventCommand(lists1[list], lists2[list], i1, i2, 0), 37);
                         break;
 
                     case 1:
                         int j2 = inputStream.readInt();
                         int k2 = inputStream.readInt();
-                        event = new EventAction(new EventCommand(commands[text], commandParams[text], j2, k2, 1), 37);
+                        action = new EventAction(new EventCommand(lists1[list], lists2[list], j2, k2, 1), 37);
                         break;
 
                     case 2:
                         int l2 = inputStream.readInt();
                         int i3 = inputStream.readInt();
-                        event = new EventAction(new EventCommand(commands[text], commandParams[text], l2, i3, 2), 37);
+                        action = new EventAction(new EventCommand(lists1[list], lists2[list], l2, i3, 2), 37);
                         break;
 
                     case 3:
                         int j3 = inputStream.readInt();
                         int k3 = inputStream.readInt();
-                        event = new EventAction(new EventCommand(commands[text], commandParams[text], j3, k3, 3), 37);
+                        action = new EventAction(new EventCommand(lists1[list], lists2[list], j3, k3, 3), 37);
                         break;
 
                     case 4:
                         int l3 = inputStream.readInt();
                         int i4 = inputStream.readInt();
-                        event = new EventAction(new EventCommand(commands[text], commandParams[text], l3, i4, 4), 37);
+                        action = new EventAction(new EventCommand(lists1[list], lists2[list], l3, i4, 4), 37);
                         break;
 
                     case 5:
                         int j4 = inputStream.readInt();
-                        event = new EventAction(new EventCommand(commands[text], commandParams[text], j4, 5), 37);
+                        action = new EventAction(new EventCommand(lists1[list], lists2[list], j4, 5), 37);
                         break;
 
                     case 6:
                         String k4 = inputStream.readUTF();
                         String l4 = inputStream.readUTF();
-                        event = new EventAction(new EventCommand(commands[text], commandParams[text], k4, l4, 6), 37);
+                        action = new EventAction(new EventCommand(lists1[list], lists2[list], k4, l4, 6), 37);
                         break;
 
                     case 7:
                         int i5 = inputStream.readInt();
-                        event = new EventAction(new EventCommand(commands[text], commandParams[text], i5, 7), 37);
+                        action = new EventAction(new EventCommand(lists1[list], lists2[list], i5, 7), 37);
                         break;
                     }
                     break;
@@ -786,17 +786,17 @@ public final class GameMap
 
                 case 110:
                     System.out.println("Map.CreateSelect1");
-                    options1[inputStream.readInt()] = new Vector();
+                    select1Lists[inputStream.readInt()] = new Vector();
                     break;
 
                 case 111:
                     System.out.println("Map.CreateSelect2");
-                    options2[inputStream.readInt()] = new Vector();
+                    select2Lists[inputStream.readInt()] = new Vector();
                     break;
 
                 case 112:
                     System.out.println("Map.CreateSelect3");
-                    options3[inputStream.readInt()] = new Vector();
+                    select3Lists[inputStream.readInt()] = new Vector();
                     break;
 
                 case 19:
@@ -806,46 +806,46 @@ public final class GameMap
                     String selectDesc = inputStream.readUTF();
                     int selectCount = inputStream.readInt();
                     int giveMoney = inputStream.readInt();
-                    event = new EventAction(options1[id], options2[id], options3[id], selectBack, selectTitle, selectDesc, selectCount, giveMoney, 19);
+                    action = new EventAction(select1Lists[id], select2Lists[id], select3Lists[id], selectBack, selectTitle, selectDesc, selectCount, giveMoney, 19);
                     break;
 
                 case 113:
-                    commands[inputStream.readInt()] = new Vector();
+                    lists1[inputStream.readInt()] = new Vector();
                     break;
 
                 case 114:
-                    commandParams[inputStream.readInt()] = new Vector();
+                    lists2[inputStream.readInt()] = new Vector();
                     break;
 
                 case 115:
-                    activations[inputStream.readInt()] = new Vector();
+                    lists3[inputStream.readInt()] = new Vector();
                     break;
 
                 case 116:
                     System.out.println("Map.AddSelect1");
-                    options1[inputStream.readInt()].addElement(event);
+                    select1Lists[inputStream.readInt()].addElement(action);
                     break;
 
                 case 117:
                     System.out.println("Map.AddSelect2");
-                    options2[inputStream.readInt()].addElement(event);
+                    select2Lists[inputStream.readInt()].addElement(action);
                     break;
 
                 case 118:
                     System.out.println("Map.AddSelect3");
-                    options3[inputStream.readInt()].addElement(event);
+                    select3Lists[inputStream.readInt()].addElement(action);
                     break;
 
                 case 119:
-                    commands[inputStream.readInt()].addElement(event);
+                    lists1[inputStream.readInt()].addElement(action);
                     break;
 
                 case 120:
-                    commandParams[inputStream.readInt()].addElement(event);
+                    lists2[inputStream.readInt()].addElement(action);
                     break;
 
                 case 121:
-                    activations[inputStream.readInt()].addElement(event);
+                    lists3[inputStream.readInt()].addElement(action);
                     break;
                 }
             }
