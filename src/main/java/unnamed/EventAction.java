@@ -30,60 +30,60 @@ public final class EventAction
     public int money;
 
     // Type code, an int count, then that many int values
-    public EventAction(DataInputStream datainputstream) throws IOException
+    public EventAction(DataInputStream inputStream) throws IOException
     {
-        type = datainputstream.readInt();
-        values = new int[datainputstream.readInt()];
+        type = inputStream.readInt();
+        values = new int[inputStream.readInt()];
         for(int i = 0; i < values.length; i++)
-            values[i] = datainputstream.readInt();
+            values[i] = inputStream.readInt();
 
     }
 
-    public EventAction(Vector vector)
+    public EventAction(Vector moveRoute)
     {
-        moveRoute = vector;
+        this.moveRoute = moveRoute;
         type = 9;
     }
 
-    public EventAction(int ai[], String as[], Vector vector, Vector vector1, int i)
+    public EventAction(int values[], String texts[], Vector goods, Vector moveRoute, int type)
     {
-        values = ai;
-        texts = as;
-        goods = vector;
-        moveRoute = vector1;
-        type = i;
+        this.values = values;
+        this.texts = texts;
+        this.goods = goods;
+        this.moveRoute = moveRoute;
+        this.type = type;
     }
 
-    public EventAction(Vector vector, String s, String s1, String s2, String s3, String s4, String s5, int i, int j, int k)
+    public EventAction(Vector goods, String text, String face, String name, String speed, String position, String back, int message, int messageType, int type)
     {
-        goods = vector;
-        text = s;
-        face = s1;
-        name = s2;
-        speed = s3;
-        position = s4;
-        back = s5;
-        message = i;
-        messageType = j;
-        type = k;
+        this.goods = goods;
+        this.text = text;
+        this.face = face;
+        this.name = name;
+        this.speed = speed;
+        this.position = position;
+        this.back = back;
+        this.message = message;
+        this.messageType = messageType;
+        this.type = type;
     }
 
-    public EventAction(EventCommand eventcommand, int i)
+    public EventAction(EventCommand command, int type)
     {
-        command = eventcommand;
-        type = i;
+        this.command = command;
+        this.type = type;
     }
 
-    public EventAction(Vector vector, Vector vector1, Vector vector2, String s, String s1, String s2, int i, int j, int k)
+    public EventAction(Vector select1, Vector select2, Vector select3, String back, String title, String desc, int count, int money, int type)
     {
-        select1 = vector;
-        select2 = vector1;
-        select3 = vector2;
-        back = s;
-        title = s1;
-        desc = s2;
-        count = i;
-        money = j;
-        type = k;
+        this.select1 = select1;
+        this.select2 = select2;
+        this.select3 = select3;
+        this.back = back;
+        this.title = title;
+        this.desc = desc;
+        this.count = count;
+        this.money = money;
+        this.type = type;
     }
 }

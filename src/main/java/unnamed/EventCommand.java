@@ -14,26 +14,26 @@ public final class EventCommand
     public String text2;
     public int kind;
 
-    public EventCommand(Vector vector, Vector vector1, int i, int j, int k)
+    public EventCommand(Vector thenActions, Vector elseActions, int value1, int value2, int kind)
     {
-        thenActions = vector;
-        elseActions = vector1;
-        value1 = i;
-        value2 = j;
-        kind = k;
+        this.thenActions = thenActions;
+        this.elseActions = elseActions;
+        this.value1 = value1;
+        this.value2 = value2;
+        this.kind = kind;
     }
 
-    public EventCommand(Vector vector, Vector vector1, int i, int k)
+    public EventCommand(Vector thenActions, Vector elseActions, int value1, int kind)
     {
-        this(vector, vector1, i, 0, k);
+        this(thenActions, elseActions, value1, 0, kind);
     }
 
-    public EventCommand(Vector vector, Vector vector1, String s, String s1, int k)
+    public EventCommand(Vector thenActions, Vector elseActions, String text1, String text2, int kind)
     {
-        thenActions = vector;
-        elseActions = vector1;
-        text1 = s;
-        text2 = s1;
-        kind = k;
+        this.thenActions = thenActions;
+        this.elseActions = elseActions;
+        this.text1 = text1;
+        this.text2 = text2;
+        this.kind = kind;
     }
 }

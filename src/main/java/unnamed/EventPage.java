@@ -11,18 +11,18 @@ public final class EventPage
     public int condition;
     public Vector actions;
 
-    public EventPage(MapEvent mapevent, Vector vector)
+    public EventPage(MapEvent event, Vector moveRoute)
     {
         actions = new Vector();
-        event = mapevent;
-        moveRoute = vector;
+        this.event = event;
+        this.moveRoute = moveRoute;
     }
 
     // A common event's page, from the two ints that open /text/ce<k>
-    public EventPage(int i, int j)
+    public EventPage(int trigger, int condition)
     {
         actions = new Vector();
-        trigger = i;
-        condition = j;
+        this.trigger = trigger;
+        this.condition = condition;
     }
 }

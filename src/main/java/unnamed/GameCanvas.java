@@ -44,9 +44,9 @@ public final class GameCanvas extends Canvas
     }
 
     // The view's left or top edge: centred on the player, kept within the map
-    private static int viewOrigin(int i, int j, int k)
+    private static int viewOrigin(int centre, int viewSize, int mapSize)
     {
-        int l = Math.min(i - j / 2, k - j);
-        return l < 0 ? 0 : l;
+        int origin = Math.min(centre - viewSize / 2, mapSize - viewSize);
+        return origin < 0 ? 0 : origin;
     }
 }

@@ -16,25 +16,25 @@ public final class GameData
         instance = this;
     }
 
-    // Opens map i's data for the GameMap that reads it
-    public final GameMap loadMap(int i)
+    // Opens the map's data for the GameMap that reads it
+    public final GameMap loadMap(int mapNumber)
     {
-        dataStream = new DataInputStream(getClass().getResourceAsStream((new StringBuffer()).append("/map/map").append(i).toString()));
-        GameMap gamemap = new GameMap(i);
+        dataStream = new DataInputStream(getClass().getResourceAsStream((new StringBuffer()).append("/map/map").append(mapNumber).toString()));
+        GameMap map = new GameMap(mapNumber);
         try
         {
             dataStream.close();
         }
         catch(IOException ioexception) { }
         dataStream = null;
-        return gamemap;
+        return map;
     }
 
-    public final Image loadImage(String s)
+    public final Image loadImage(String path)
     {
         try
         {
-            return Image.createImage(s);
+            return Image.createImage(path);
         }
         catch(IOException ioexception)
         {

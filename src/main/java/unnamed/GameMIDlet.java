@@ -22,7 +22,7 @@ public final class GameMIDlet extends MIDlet
     {
     }
 
-    protected void destroyApp(boolean flag)
+    protected void destroyApp(boolean unconditional)
     {
         canvas.running = false;
     }

@@ -11,24 +11,24 @@ public final class Goods
     private static Goods table[];
 
     // The goods with that id from the goods table, /text/goods, read once
-    public static Goods byId(int i)
+    public static Goods byId(int id)
     {
         if(table == null)
         {
             try
             {
-                DataInputStream datainputstream = new DataInputStream(Goods.class.getResourceAsStream("/text/goods"));
-                Goods agoods[] = new Goods[datainputstream.readInt()];
-                for(int j = 0; j < agoods.length; j++)
+                DataInputStream inputStream = new DataInputStream(Goods.class.getResourceAsStream("/text/goods"));
+                Goods goods[] = new Goods[inputStream.readInt()];
+                for(int i = 0; i < goods.length; i++)
                 {
-                    agoods[j] = new Goods();
-                    agoods[j].id = j;
-                    agoods[j].name = datainputstream.readUTF();
-                    agoods[j].price = datainputstream.readInt();
+                    goods[i] = new Goods();
+                    goods[i].id = i;
+                    goods[i].name = inputStream.readUTF();
+                    goods[i].price = inputStream.readInt();
                 }
 
-                datainputstream.close();
-                table = agoods;
+                inputStream.close();
+                table = goods;
             }
             catch(Exception exception)
             {
@@ -36,6 +36,6 @@ public final class Goods
                 return null;
             }
         }
-        return table[i];
+        return table[id];
     }
 }

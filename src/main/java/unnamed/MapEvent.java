@@ -8,9 +8,9 @@ public final class MapEvent
     public GameMap map;
     public Vector pages;
 
-    public MapEvent(GameMap gamemap)
+    public MapEvent(GameMap map)
     {
-        map = gamemap;
+        this.map = map;
         pages = new Vector();
     }
 }

@@ -8,8 +8,8 @@ public final class MoveRoute
 
     public int code;
 
-    public MoveRoute(DataInputStream datainputstream) throws IOException
+    public MoveRoute(DataInputStream inputStream) throws IOException
     {
-        code = datainputstream.readInt();
+        code = inputStream.readInt();
     }
 }
